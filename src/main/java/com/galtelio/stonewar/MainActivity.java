@@ -62,12 +62,13 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A launcher MAIN intent that reaches an activity which is not the task root means a task
-        // already exists. This extra instance finishes and returns at once, before any other setup
-        // runs.
+        // already exists. This extra instance calls super.onCreate, as Android requires, then
+        // finishes and returns before any other setup runs.
         if (!isTaskRoot()) {
             Intent intent = getIntent();
             String action = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) {
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             }

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +78,8 @@ public class MainActivityTest {
         shadowOf(extra.get()).setIsTaskRoot(false);
         extra.create();
         assertTrue(extra.get().isFinishing());
+        // The flag Android checks after onCreate; unset, it throws SuperNotCalledException.
+        assertTrue((Boolean) ReflectionHelpers.getField(extra.get(), "mCalled"));
         assertNull(privacyDialog());
     }
 
