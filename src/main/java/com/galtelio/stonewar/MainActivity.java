@@ -74,10 +74,9 @@ public class MainActivity extends UnityPlayerActivity {
             }
         }
 
-        Boolean isFirstStart = false;
         SharedPreferences pref = getSharedPreferences("base", Context.MODE_PRIVATE);
         // A missing key reads as true, so a fresh install or cleared data counts as a first start.
-        isFirstStart = pref.getBoolean("isFirstStart", true);
+        boolean isFirstStart = pref.getBoolean("isFirstStart", true);
 
         //如果是第一次启动
         if (isFirstStart) {
