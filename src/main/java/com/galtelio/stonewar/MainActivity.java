@@ -313,8 +313,7 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * Each call starts a new thread, so two quick calls run two payment flows at the same time.
      */
-    public void apliPay(String string) {
-        final String orderInfo = string;
+    public void apliPay(final String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
