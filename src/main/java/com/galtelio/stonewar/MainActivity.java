@@ -306,8 +306,8 @@ public class MainActivity extends UnityPlayerActivity {
      * Unlike weiLogin and weiPay, this does not create sApi. It relies on an earlier initWeiXin,
      * weiLogin or weiPay call having set it.
      */
-    public void weiSaoMaLogin(String s) {
-        WXEntryActivity.loginWeixinSaoMa(this, sApi,s);
+    public void weiSaoMaLogin(String scanResult) {
+        WXEntryActivity.loginWeixinSaoMa(this, sApi,scanResult);
     }
 
     /**

@@ -41,9 +41,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * Hands a code that the game scanned to WeChat.
      */
-    public static void loginWeixinSaoMa(Context context, IWXAPI api, String s) {
+    public static void loginWeixinSaoMa(Context context, IWXAPI api, String scanResult) {
         HandleScanResult.Req req = new HandleScanResult.Req();
-        req.scanResult = s;
+        req.scanResult = scanResult;
         api.sendReq(req);
     }
 
