@@ -342,14 +342,14 @@ public class MainActivity extends UnityPlayerActivity {
      * Same lazy setup as weiLogin. The four values are passed unchanged to
      * WXPayEntryActivity.payWeixin.
      */
-    public void weiPay(String partnerID, String AppID_prepayid, String noncestr, String sign) {
+    public void weiPay(String partnerID, String prepayId, String noncestr, String sign) {
         if (sApi == null) {
             initWeiXin(WEIXIN_APP_ID);
         }
         if (sApi == null) {
             return;
         }
-        WXPayEntryActivity.payWeixin(this, sApi, partnerID, AppID_prepayid, noncestr, sign);
+        WXPayEntryActivity.payWeixin(this, sApi, partnerID, prepayId, noncestr, sign);
     }
 
 
