@@ -291,15 +291,15 @@ public class MainActivity extends UnityPlayerActivity {
         if (sApi == null) {
             return;
         }
-        WXEntryActivity.WeChatCode wca = new WXEntryActivity.WeChatCode() {
+        WXEntryActivity.WeChatCode weChatCode = new WXEntryActivity.WeChatCode() {
             @Override
-            public void getResponse(String playerID) {
+            public void getResponse(String code) {
                 // Forwards the string from the callback to the Unity GameObject "LoadDll", method
                 // "aj_getusercode". Both names must match the Unity side exactly.
-                UnityPlayer.UnitySendMessage("LoadDll", "aj_getusercode", playerID);
+                UnityPlayer.UnitySendMessage("LoadDll", "aj_getusercode", code);
             }
         };
-        WXEntryActivity.loginWeixin(this, sApi, wca);
+        WXEntryActivity.loginWeixin(this, sApi, weChatCode);
     }
 
     /**

@@ -23,16 +23,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * Receives the auth code of a successful WeChat login.
      */
     public interface WeChatCode {
-        void getResponse(String playerID);
+        void getResponse(String code);
     }
 
     private static WeChatCode sWeChatCode;
 
     /**
-     * Keeps wca for the answer and asks WeChat for a login.
+     * Keeps weChatCode for the answer and asks WeChat for a login.
      */
-    public static void loginWeixin(Context context, IWXAPI api, WeChatCode wca) {
-        sWeChatCode = wca;
+    public static void loginWeixin(Context context, IWXAPI api, WeChatCode weChatCode) {
+        sWeChatCode = weChatCode;
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         api.sendReq(req);
